@@ -11,7 +11,7 @@ public class Lampe extends JPanel {
 	public Lampe(Color farbeAn, Color farbeAus){
 		this.farbeAn = farbeAn;
 		this.farbeAus = farbeAus;
-		an = true;
+		an = false;
 	}
 	
 	public void paint(Graphics g){

@@ -1,8 +1,8 @@
 public class LaufThread extends Thread {
 
 	private Lauflicht frame;
-	private boolean ende;
-	private long intervall;
+	private volatile boolean ende;
+	private volatile long intervall;
 	
 	public LaufThread(Lauflicht frame){
 		this.frame = frame;

@@ -26,7 +26,7 @@ public class LauflichtTest {
 	}
 
 	@Test
-	public void startZeigtDreissigLeuchtendeLampenInEinerReiheUndDieMenues() {
+	public void startZeigtDreissigDunkleLampenInEinerReiheUndDieMenues() {
 		Lauflicht.main(new String[0]);
 		for (Frame f : Frame.getFrames())
 			if (f instanceof Lauflicht && f.isShowing())
@@ -39,7 +39,8 @@ public class LauflichtTest {
 			assertEquals(lampen[0].getY(), lampen[i].getY());
 			assertTrue(lampen[i].getX() > lampen[i - 1].getX());
 		}
-		assertEquals(30, leuchtende().size());
+		assertEquals(0, leuchtende().size());
+		assertEquals(29, weiter(1));
 		String[][] menues = {{"Lauflicht", "starten", "stoppen"},
 			{"Geschwindigkeit", "langsam", "schnell"},
 			{"Programm", "<==", "==>", "<==>", "Zufall"}};
@@ -58,7 +59,7 @@ public class LauflichtTest {
 	public void startenLaesstLaufenUndStoppenHaeltAn() throws Exception {
 		frame = new Lauflicht();
 		klick("stoppen");
-		assertEquals(30, leuchtende().size());
+		assertEquals(0, leuchtende().size());
 		klick("starten");
 		klick("starten");
 		assertTrue(schritte(500) > 0);
